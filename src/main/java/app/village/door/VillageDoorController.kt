@@ -1,0 +1,112 @@
+package app.village.door
+
+import app.bench.BenchScript
+import ac.DoorActor
+import mb.LandscapeView
+import p5.Logger
+import rs.lib.mp.spine.SpineObject
+import rs.lib.mp.spine.SpineTrackEntry
+import walker.VillageLandscape2
+import walker.VillageWorld
+
+class VillageDoorController(
+    private val view: LandscapeView
+) {
+    private val landscape = view.getLandscape() as VillageLandscape2
+    private val root = landscape.getVillageWorld().getRootContainer()
+
+    private val landscapeOf: VillageWorld
+        get() = landscape.getVillageWorld()
+
+    private fun findGrandpa(): BenchScript? {
+        val child = root.getChildByNameOrNull("grandpa")
+        return (child as? DoorActor)?.script as? BenchScript
+    }
+
+    private fun getDoorSpine(): SpineObject? {
+        return getDoor()?.binding?.displayObject as? SpineObject
+    }
+
+    fun getDoor(): DoorActor? {
+        return root.getChildByNameOrNull("door") as? DoorActor
+    }
+
+    fun hasAnimation(animationName: String): Boolean {
+        val spineObject = getDoorSpine()
+        return spineObject?.state?.hasAnimation(animationName) == true
+    }
+
+    fun isIdleComplete(): Boolean {
+        // Without a door spine, a current entry or an animation name the door counts as idle
+        // complete.
+        val spineObject = getDoorSpine() ?: return true
+        val entry = spineObject.state?.getCurrent(0) ?: return true
+        val animation = entry.animationName ?: return true
+        return animation == "idle" && entry.isComplete()
+    }
+
+    fun animateGrandpa() {
+        val grandpa = findGrandpa() ?: return
+        // When grandpa neither sits nor walks, the door runs its full open, idle, close cycle,
+        // ending on idle; each call replaces the previous animation on track 0.
+        if (!grandpa.isSitting()) {
+            if (!grandpa.isWalking()) {
+                playAnimation("open_full", 1f, false)
+                playAnimation("idle_full", 1f, true)
+                playAnimation("idle_full", 1f, true)
+                playAnimation("close_full", 1f, true)
+                playAnimation("idle", 1f, true)
+            }
+            return
+        }
+        if (grandpa.isStanding()) {
+            grandpa.stand()
+        } else {
+            grandpa.sit()
+        }
+    }
+
+    /**
+     * Replaces whatever is on track 0 and plays the door open or close sound chosen by the
+     * animation name prefix.
+     */
+    fun playAnimation(animName: String, timeScale: Float, loop: Boolean = false): SpineTrackEntry? {
+        val spineObject = getDoorSpine() ?: return null
+        val trackEntry = spineObject.setAnimation(0, animName, false, loop)
+        if (trackEntry.isNull()) {
+            Logger.log("===" + getDoor()?.name + ": No such animation \"" + animName + "\" track:0")
+            return null
+        }
+        trackEntry.timeScale = timeScale
+        if (animName.startsWith("open") || animName.startsWith("peep_out") || animName.startsWith("go out") || animName.startsWith("shake one") || animName.startsWith(
+                "home_out"
+            )
+        ) {
+            if (loop) {
+                // Looping entries play the sound from the listener on track 0 instead of once now,
+                // so the sound can repeat with the animation.
+                trackEntry.setListener { _, trackIndex, _, _ ->
+                    if (trackIndex == 0) {
+                        landscapeOf.getSoundHost().play("village/village_door_open", 0.4f, 0.0f)
+                    }
+                }
+            } else {
+                landscapeOf.getSoundHost().play("village/village_door_open", 0.4f, 0.0f)
+            }
+        } else if (animName.startsWith("close") || animName.startsWith("home_in")) {
+            if (loop) {
+                trackEntry.setListener { _, trackIndex, _, _ ->
+                    if (trackIndex == 0) {
+                        landscapeOf.getSoundHost().play("village/village_door_close", 0.4f, 0.0f)
+                    }
+                }
+            } else {
+                landscapeOf.getSoundHost().play("village/village_door_close", 0.4f, 0.0f)
+            }
+        }
+        // Applies the new animation at once so the first frame shows before the next regular
+        // update.
+        spineObject.update(0.0f)
+        return trackEntry
+    }
+}

@@ -1,0 +1,20 @@
+package model.state;
+
+/**
+ * Toggle whose default passed to the base is true; its own enabled field starts false.
+ */
+public final class OnToggle extends ToggleBase {
+    private boolean enabled;
+
+    public OnToggle() {
+        super(true);
+    }
+
+    public final boolean isEnabled() {
+        return this.enabled;
+    }
+
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

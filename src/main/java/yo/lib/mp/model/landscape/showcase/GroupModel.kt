@@ -1,0 +1,28 @@
+package yo.lib.mp.model.landscape.showcase
+
+import g7.f_2
+import jh.i_2
+
+/**
+ * Pairs one showcase group's server model with the local state read from a stored entity.
+ */
+class GroupModel {
+    var groupId: Long = 0
+    lateinit var serverModel: ServerGroupModel
+    /**
+     * Starts as an empty LocalGroupModel, so it is never null even before read() runs.
+     */
+    var localModel = LocalGroupModel()
+
+    /**
+     * The entity's JSON is parsed before any field is assigned, so a parse failure leaves groupId,
+     * serverModel and localModel as they were.
+     */
+    fun read(serverModel: ServerGroupModel, entity: i_2) {
+        f_2.a()
+        val json = rs.lib.mp.json.f_2.t(entity.b())
+        localModel = LocalGroupModel.fromJson(json)
+        groupId = entity.a()
+        this.serverModel = serverModel
+    }
+}
