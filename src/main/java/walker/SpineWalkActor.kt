@@ -64,7 +64,7 @@ abstract class SpineWalkActor(id: Any, skeletonCreature: SkeletonCreature) : Act
     private var hasTurnAnim = false
     private var has45Anim = false
     protected var velocity: Vector3 = Vector3(0.0f)
-    protected open var speed: Float = 100f
+    private var speed: Float = 100f
     protected var walkSpeed: Float = 100f
     protected var runSpeed: Float = 200f
     protected var speedCap = 50f

@@ -1,8 +1,8 @@
 package app.bench
 
 import ac.GameObject
-import p5.Debug
-import p5.Log
+import core.Debug
+import core.Log
 import rs.lib.mp.pixi.Point
 import w6.WeightedChooser
 
@@ -15,19 +15,19 @@ class BenchActivity(stage: Stage, obj: GameObject, private val type: Int, privat
     private var speed = 1f
 
     init {
-        setTurnMode(1)
-        setWalkScale(0.65f)
+        turnMode = 1
+        walkScale = 0.65f
 
         // On the first state change the pending sit actions are dropped and command 9 is queued,
         // so the sitting loop winds down.
-        getStateChanged().once {
+        stateChanged.once {
             ready = true
             removeCmd(::matchSit)
             addCmd(9, 0)
         }
     }
 
-    companion object
+    companion object {}
 
     private val animationNames = arrayOf(
         "bench/bench_sit",
@@ -74,9 +74,9 @@ class BenchActivity(stage: Stage, obj: GameObject, private val type: Int, privat
     /**
      * Every bench animation plays at the mood-driven speed recomputed each frame.
      */
-    override fun getSpeedScale(trackIndex: Int, animation: String): Float {
+    override fun getTrackSpeedFor(trackIndex: Int, animation: String): Float {
         if (animationNames.contains(animation)) return speed
-        return super.getSpeedScale(trackIndex, animation)
+        return super.getTrackSpeedFor(trackIndex, animation)
     }
 
     override fun getTurnAnim(walkAnim: String, left: Boolean): String? {
@@ -94,12 +94,12 @@ class BenchActivity(stage: Stage, obj: GameObject, private val type: Int, privat
     }
 
     // States 2000..2003: sit, get up, action (arg is the animation index), fear reaction
-    override fun setState2(state: Int, arg: Int) {
-        if (Debug.debug && isDebugLog()) Log.log("===" + actor.name + ".setState(" + cmdName(state) + ", " + arg + ")")
+    override fun setState(state: Int, arg: Int) {
+        if (Debug.enabled && debugLog) Log.log("===" + actor.name + ".setState(" + cmdName(state) + ", " + arg + ")")
         if (state < 2000) {
-            super.setState2(state, arg)
+            super.setState(state, arg)
         } else {
-            stateIndex = state
+            this.state = state
             cmdArg = arg
             when (state) {
                 2000 -> {
@@ -125,16 +125,15 @@ class BenchActivity(stage: Stage, obj: GameObject, private val type: Int, privat
     override fun updateVisibility() {
         addCmd(1001, 0)
         addCmd(1002, 0)
-        val r = getRandom().nextFloat()
+        val r = random.nextFloat()
         // Horizontal offset from the bench in -50..-20.
         val x = (-30 * r).toInt() - 20
         // Variant with bit 0 set is teleported onto the route point of node 34 instead of walking
         // there.
         if ((variant and 1u) != 0u) {
-            val node = getRouteGraph().getNode(34)
-            val route = node.getRoute()
-            actor.worldX = route.getPoint()[0] + x
-            actor.worldZ = route.getPoint()[1]
+            val node = routeGraph.getNode(34)
+            actor.worldX = node.getPosition().components()[0] + x
+            actor.worldZ = node.getPosition().components()[1]
         } else {
             addCmd(1007, 0)
             if (mood.isHappy()) {
@@ -152,15 +151,15 @@ class BenchActivity(stage: Stage, obj: GameObject, private val type: Int, privat
         super.updateVisibility()
     }
 
-    override fun updateFrame(dt: Long) {
-        super.updateFrame(dt)
+    override fun doTick(dt: Long) {
+        super.doTick(dt)
         // Higher energy slows the clips: energy 1 gives 0.75 / defaultSpeed, energy 0 gives 1 /
         // defaultSpeed.
         speed = (1 - mood.getEnergy() * 0.25f) / defaultSpeed
         val dt = dt / 1000f
-        val state = getState()
+        val state = this.state
         if (state in 2000..2002) {
-            advanceFrame(0, dt)
+            simpleStateUpdateWaitTrack(0, dt)
         } else if (state == 2003) {
             val entry = trackEntries[0]
             if (entry != null) {
@@ -169,10 +168,10 @@ class BenchActivity(stage: Stage, obj: GameObject, private val type: Int, privat
                 if (entry.getTrackTime() >= 121 / 30f) {
                     val p = Point(actor.screenX, actor.screenY)
                     actor.parent?.localToGlobal(p, p)
-                    getVillage().getRenderer().showAt(p, 100f)
+                    village.getRenderer().showAt(p, 100f)
                 }
             }
-            advanceFrame(0, dt)
+            simpleStateUpdateWaitTrack(0, dt)
         }
     }
 
@@ -188,7 +187,7 @@ class BenchActivity(stage: Stage, obj: GameObject, private val type: Int, privat
     override fun initRoutes() {
         // Keeps queueing actions until the state has changed once or 180 seconds have passed, then
         // gets up and leaves.
-        if (!ready && !(getElapsedTime() > 180f)) {
+        if (!ready && !(elapsedTime > 180f)) {
             val choice = when (type) {
                 1 -> 12
                 2 -> 9
@@ -197,7 +196,7 @@ class BenchActivity(stage: Stage, obj: GameObject, private val type: Int, privat
                     // chances each of surprise or thought.
                     addCmd(2002, 18)
                     // occasional reaction while reading
-                    when (getRandom().nextInt(16)) {
+                    when (random.nextInt(16)) {
                         0 -> addTimedCmd(2003)
                         1, 2 -> addCmd(2002, 20)
                         3, 4 -> addCmd(2002, 21)
@@ -212,14 +211,14 @@ class BenchActivity(stage: Stage, obj: GameObject, private val type: Int, privat
                 // Sleep: start, 6 to 10 loops (0..n is inclusive), then finish.
                 6 -> {
                     addCmd(2002, choice)
-                    n = getRandom().nextInt(5, 10)
+                    n = random.nextInt(5, 10)
                     for (i in 0..n) addCmd(2002, 8)
                     addCmd(2002, 7)
                 }
                 // Balalaika: start, 3 to 5 loops of the main clip, then finish.
                 9 -> {
                     addCmd(2002, choice+1)
-                    n = getRandom().nextInt(2, 5)
+                    n = random.nextInt(2, 5)
                     for (i in 0..n) addCmd(2002, choice)
                     addCmd(2002, choice + 2)
                 }
@@ -227,19 +226,19 @@ class BenchActivity(stage: Stage, obj: GameObject, private val type: Int, privat
                     addCmd(2002, choice)
                     // Guitar loops either guitar (14) or guitar2 (15) 3 to 5 times between start
                     // and finish.
-                    val offset = getRandom().nextInt(2, 4)
-                    n = getRandom().nextInt(2, 5)
+                    val offset = random.nextInt(2, 4)
+                    n = random.nextInt(2, 5)
                     for (i in 0..n) addCmd(2002, choice + offset)
                     addCmd(2002, choice + 1)
                 }
                 16 -> {
                     addCmd(2002, choice)
-                    n = getRandom().nextInt(7, 10)
+                    n = random.nextInt(7, 10)
                     for (i in 0..n) {
                         addCmd(2002, choice + 2)
                         // Reuses n inside the loop; the range 0..n was already fixed, so the loop
                         // count is unaffected.
-                        n = getRandom().nextInt(16)
+                        n = random.nextInt(16)
                         when (n) {
                             0 -> addTimedCmd(2003)
                             1, 2 -> addCmd(2002, 20)

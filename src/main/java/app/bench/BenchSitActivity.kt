@@ -1,8 +1,8 @@
 package app.bench
 
 import ac.GameObject
-import p5.Debug
-import p5.Log
+import core.Debug
+import core.Log
 import w6.SimpleChooser
 
 /**
@@ -15,14 +15,14 @@ class BenchSitActivity(stage: Stage, obj: GameObject, private val mood: Mood, ty
     private var actionPending = true
 
     init {
-        setTurnMode(1)
-        getStateChanged().once {
+        turnMode = 1
+        stateChanged.once {
             ready = true
             addCmd(9, 0)
         }
     }
 
-    companion object
+    companion object {}
 
     private val animationNames = arrayOf(
         "bench/bench_sit",
@@ -36,9 +36,9 @@ class BenchSitActivity(stage: Stage, obj: GameObject, private val mood: Mood, ty
      */
     private val actionChooser = SimpleChooser(arrayOf(1f to 1, 1f to 2, 2f to 3))
 
-    override fun getSpeedScale(trackIndex: Int, animation: String): Float {
+    override fun getTrackSpeedFor(trackIndex: Int, animation: String): Float {
         if (animationNames.contains(animation)) return speed
-        return super.getSpeedScale(trackIndex, animation)
+        return super.getTrackSpeedFor(trackIndex, animation)
     }
 
     override fun getTurnAnim(walkAnim: String, left: Boolean): String? {
@@ -52,12 +52,12 @@ class BenchSitActivity(stage: Stage, obj: GameObject, private val mood: Mood, ty
     }
 
     // States 2000..2002: sit, get up, action (arg is the animation index)
-    override fun setState2(state: Int, arg: Int) {
-        if (Debug.debug && isDebugLog()) Log.log("===" + actor.name + ".setState(" + cmdName(state) + ", " + arg + ")")
+    override fun setState(state: Int, arg: Int) {
+        if (Debug.enabled && debugLog) Log.log("===" + actor.name + ".setState(" + cmdName(state) + ", " + arg + ")")
         if (state < 2000) {
-            super.setState2(state, arg)
+            super.setState(state, arg)
         } else {
-            stateIndex = state
+            this.state = state
             cmdArg = arg
             when (state) {
                 2000 -> {
@@ -84,7 +84,7 @@ class BenchSitActivity(stage: Stage, obj: GameObject, private val mood: Mood, ty
         if (mood.isHappy()) {
             addCmd(1009, 0)
         }
-        val x = (-30 * getRandom().nextFloat()).toInt() - 20
+        val x = (-30 * random.nextFloat()).toInt() - 20
         addCmd(12, x)
         addCmd(11, 34)
         addCmd(2000, 0)
@@ -94,10 +94,10 @@ class BenchSitActivity(stage: Stage, obj: GameObject, private val mood: Mood, ty
         super.updateVisibility()
     }
 
-    override fun updateFrame(dt: Long) {
-        super.updateFrame(dt)
+    override fun doTick(dt: Long) {
+        super.doTick(dt)
         val dt = 0.001f * dt
-        val state = getState()
+        val state = this.state
         if (state in 2000..2002) {
             val entry = trackEntries[0]
             // halfway through feeding the chickens
@@ -105,11 +105,11 @@ class BenchSitActivity(stage: Stage, obj: GameObject, private val mood: Mood, ty
                 // Hides node 34 once the clip passes half its duration; actionPending stops
                 // repeats within the same clip.
                 if (entry.getTrackTime() / entry.trackDuration > 0.5f) {
-                    getVillage().getRenderer().hide(34)
+                    village.getRenderer().hide(34)
                     actionPending = false
                 }
             }
-            advanceFrame(0, dt)
+            simpleStateUpdateWaitTrack(0, dt)
         }
 
     }
@@ -124,7 +124,7 @@ class BenchSitActivity(stage: Stage, obj: GameObject, private val mood: Mood, ty
     }
 
     override fun initRoutes() {
-        if (!ready && !(getElapsedTime() > 120f)) {
+        if (!ready && !(elapsedTime > 120f)) {
             addCmd(2002, actionChooser.choose().toInt())
         } else {
             addCmd(2001, 0)

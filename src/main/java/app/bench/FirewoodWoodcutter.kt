@@ -1,13 +1,13 @@
 package app.bench
 
-import geom.Vector
+import core.Clock
+import core.Debug
+import core.Log
 import math.MathUtil
 import rs.lib.mp.spine.SpineObject
 import scene.SpineCharacterActor
 import spine.SpineCharacterActorConfig
-import util.Clock
-import util.DebugFlags
-import util.Logger
+import vector.Vector2 as Vector
 import kotlin.math.sqrt
 import kotlin.random.Random
 
@@ -32,10 +32,10 @@ class FirewoodWoodcutter(
     private var animSpeed = 1.0f
 
     init {
-        setTurnMode(1)
+        turnMode = 1
         // On interrupt, queued chop, fail and idle commands are dropped so the character does not
         // resume the chopping loop. COLLECT and CHOP_FUN are not matched, so they stay queued.
-        getOnInterrupt().add {
+        stateChanged.add {
             awaitChopEvents()
         }
     }
@@ -54,19 +54,19 @@ class FirewoodWoodcutter(
         super.onPrepare()
 
         // Create firewood actor, added to the village once loaded
-        val sca = SpineCharacterActorConfig(getContext().getRenderer(), SpineObject(getContext().getSpineManager()))
+        val sca = SpineCharacterActorConfig(landscape.getContext().getRenderer(), SpineObject(landscape.getContext().getSpineManager()))
         sca.setDirName("grandpa")
         sca.setAtlasName("grandpa")
         sca.setSkeletonNames(arrayOf("firewood.skel"))
         sca.setAnimationName("animation")
-        val firewood = SpineCharacterActor(getContext(), sca)
+        val firewood = SpineCharacterActor(landscape.getContext(), sca)
         firewood.setVisible(false)
         firewood.name = "firewood"
         firewood.setScale(1.0f)
         firewood.onReady {
             // The firewood may finish loading after the village is gone or disposed, so both are
             // checked before attaching it.
-            val village = getVillage() ?: return@onReady
+            val village = village ?: return@onReady
             if (!village.isDisposed) {
                 village.getContainer()?.addChild(firewood)
             }
@@ -74,17 +74,17 @@ class FirewoodWoodcutter(
     }
 
     // --- Speed modifiers ---
-    override fun getSpeedScale(spineIndex: Int, name: String): Float {
+    override fun getTrackSpeedFor(spineIndex: Int, name: String): Float {
         return when (name) {
             AnimationState_WOODCUTTER_CHOOP,
             AnimationState_WOODCUTTER_CHOOP_COLLECT,
             AnimationState_WOODCUTTER_CHOOP_FAIL -> animSpeed
-            else -> super.getSpeedScale(spineIndex, name)
+            else -> super.getTrackSpeedFor(spineIndex, name)
         }
     }
 
     // --- Turn animations ---
-    override fun getTurnAnim(walkAnim: String, mirror: Boolean): String {
+    override fun getTurnAnim(walkAnim: String, mirror: Boolean): String? {
         // After finishing or collecting, the turn back uses a plain rotation instead of the
         // walk-based turn.
         return if (walkAnim == AnimationState_WOODCUTTER_CHOOP_FINISH || walkAnim == AnimationState_WOODCUTTER_CHOOP_COLLECT) {
@@ -94,8 +94,8 @@ class FirewoodWoodcutter(
         }
     }
 
-    override fun reset() {
-        super.reset()
+    override fun doFinish() {
+        super.doFinish()
         // The "firewood" item is removed on reset so a leftover pile does not carry into the next
         // run.
         removeItem("firewood")
@@ -103,35 +103,35 @@ class FirewoodWoodcutter(
 
     // --- State machine ---
     override fun setState(cmd: Int, arg: Int) {
-        if (DebugFlags.DEBUG && isDebugLog) Logger.log("===${actor.name}.setState(${cmdName(cmd)}, $arg)")
+        if (Debug.enabled && debugLog) Log.log("===${actor.name}.setState(${cmdName(cmd)}, $arg)")
         // Values below 2000 belong to the base character. Only the woodcutter's own 2002..2007
         // states are handled here.
         if (cmd < 2000) {
             super.setState(cmd, arg)
             return
         }
-        setStateIndex(cmd)
-        setCmdArg(arg)
+        state = cmd
+        cmdArg = arg
         when (cmd) {
             STATE_COLLECT -> {
-                playAnimationDefault(0, AnimationState_WOODCUTTER_CHOOP_COLLECT, false)
+                playAnimation(0, AnimationState_WOODCUTTER_CHOOP_COLLECT, false)
             }
             STATE_CHOP -> {
-                playAnimationDefault(0, AnimationState_WOODCUTTER_CHOOP, false)
+                playAnimation(0, AnimationState_WOODCUTTER_CHOOP, false)
             }
             STATE_FAIL1 -> {
-                playAnimationDefault(0, AnimationState_WOODCUTTER_CHOOP_FAIL, false)
+                playAnimation(0, AnimationState_WOODCUTTER_CHOOP_FAIL, false)
             }
             STATE_FAIL2 -> {
-                playAnimationDefault(0, AnimationState_WOODCUTTER_CHOOP_FAIL_2, false)
+                playAnimation(0, AnimationState_WOODCUTTER_CHOOP_FAIL_2, false)
             }
             STATE_IDLE -> {
-                playAnimationDefault(0, AnimationState_WOODCUTTER_CHOOP_IDLE, false)
+                playAnimation(0, AnimationState_WOODCUTTER_CHOOP_IDLE, false)
             }
             STATE_CHOP_FUN -> {
                 // The arg indexes animations, so it must stay in 0..2: 0 is start, 1 is finish,
                 // and 2 is sweat.
-                playAnimationDefault(0, animations[getCmdArg()], false)
+                playAnimation(0, animations[cmdArg], false)
             }
         }
     }
@@ -142,22 +142,22 @@ class FirewoodWoodcutter(
 
     override fun updateVisibility() {
         // Start hidden at route node 2
-        val from = getRouteGraph().getNode(2).getPosition()
-        actor.setWorldX(from.getValues()[0])
-        actor.setWorldZ(from.getValues()[1] + 2f)
-        getView().setAlpha(0f)
+        val from = routeGraph.getNode(2).getPosition()
+        actor.setWorldX(from.components()[0])
+        actor.setWorldZ(from.components()[1] + 2f)
+        spine.setAlpha(0f)
         addCmd(1001, 0)
 
         addCmd(1002, 0)
         // Odd variants begin at node 35 without walking there. Even variants walk from node 2
         // first and may queue 1009 when mood is high.
         if ((variant and 1u) != 0u) {
-            val home = getRouteGraph().getNode(35).getPosition()
-            actor.setWorldX(home.getValues()[0])
-            actor.setWorldZ(home.getValues()[1])
+            val home = routeGraph.getNode(35).getPosition()
+            actor.setWorldX(home.components()[0])
+            actor.setWorldZ(home.components()[1])
         } else {
             addCmd(1007, 0)
-            if (mood.isHigh()) {
+            if (mood.isHappy()) {
                 addCmd(1009, 0)
             }
             addRouteNodes(2, 35)
@@ -204,16 +204,16 @@ class FirewoodWoodcutter(
         // The walk returns along the same nodes in reverse.
         addRouteNodes(35, 2)
         addCmd(1, 2)
-        turnFlipSkipped(1013)
+        addTimedCmd(1013)
         addCmd(1006, 0)
         addCmd(5, 0)
 
         super.updateVisibility()
     }
 
-    override fun updateFrame(frame: Long) {
-        super.updateFrame(frame)
-        val state = getState2()
+    override fun doTick(frame: Long) {
+        super.doTick(frame)
+        val state = this.state
         val sec = frame * 0.001f
         val mathUtil = MathUtil
         // Chop animations run at 0.8x speed at mood 0 and 1.2x at mood 1. getSpeedScale applies
@@ -222,7 +222,7 @@ class FirewoodWoodcutter(
 
         when (state) {
             STATE_COLLECT -> {
-                playAndWait(0, sec) {
+                simpleStateUpdateWaitTrack(0, sec) {
                     playFirewoodAnim(
                         offset = 0, track = 2,
                         name = "firewood", delay = 0f, scale = 1f,
@@ -232,7 +232,7 @@ class FirewoodWoodcutter(
                 }
             }
             STATE_CHOP, STATE_FAIL1, STATE_FAIL2, STATE_IDLE, STATE_CHOP_FUN -> {
-                advanceFrame(0, sec)
+                simpleStateUpdateWaitTrack(0, sec)
             }
         }
     }

@@ -189,7 +189,7 @@ public class MagnifyGlassDrawable extends Drawable {
     }
 
     public void setScale(float f) {
-        logging.Logger.log("MagnifyGlassDrawable", "setScale: scale=%f", f);
+        core.Log.log("MagnifyGlassDrawable", "setScale: scale=%f", f);
         this.scale = f;
     }
 }

@@ -1,7 +1,7 @@
 package app.editor.tool;
 
-import entries.EntryList;
-import entries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum EditorTool {
     ERASER_CHOICE("choice"),
@@ -16,7 +16,7 @@ public enum EditorTool {
      * Receives every constant in declaration order, so new constants reach it without further
      * edits.
      */
-    private static final EntryList lookup = EntryLists.of(values());
+    private static final EnumEntries lookup = EnumEntriesKt.enumEntries(values());
 
     private final String label;
 

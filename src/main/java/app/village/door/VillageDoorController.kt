@@ -2,8 +2,8 @@ package app.village.door
 
 import app.bench.BenchScript
 import ac.DoorActor
-import mb.LandscapeView
-import p5.Logger
+import core.Log
+import landscape.LandscapeView
 import rs.lib.mp.spine.SpineObject
 import rs.lib.mp.spine.SpineTrackEntry
 import walker.VillageLandscape2
@@ -24,7 +24,7 @@ class VillageDoorController(
     }
 
     private fun getDoorSpine(): SpineObject? {
-        return getDoor()?.binding?.displayObject as? SpineObject
+        return getDoor()?.content as? SpineObject
     }
 
     fun getDoor(): DoorActor? {
@@ -74,7 +74,7 @@ class VillageDoorController(
         val spineObject = getDoorSpine() ?: return null
         val trackEntry = spineObject.setAnimation(0, animName, false, loop)
         if (trackEntry.isNull()) {
-            Logger.log("===" + getDoor()?.name + ": No such animation \"" + animName + "\" track:0")
+            Log.log("===" + getDoor()?.name + ": No such animation \"" + animName + "\" track:0")
             return null
         }
         trackEntry.timeScale = timeScale

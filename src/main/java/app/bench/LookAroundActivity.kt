@@ -1,0 +1,5 @@
+package app.bench
+
+class LookAroundActivity {
+    companion object
+}

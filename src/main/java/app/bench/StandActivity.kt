@@ -1,0 +1,5 @@
+package app.bench
+
+class StandActivity {
+    companion object
+}

@@ -1,0 +1,9 @@
+package core
+
+/**
+ * The program's clock in milliseconds.
+ */
+object Clock {
+    @JvmStatic
+    fun now(): Long = System.currentTimeMillis()
+}

@@ -1,0 +1,5 @@
+package dancing
+
+class DancingActivity {
+    companion object
+}

@@ -1,0 +1,5 @@
+package fishing
+
+class FishingActivity {
+    companion object
+}

@@ -1,0 +1,5 @@
+package gardening
+
+class GardeningActivity {
+    companion object
+}

@@ -1,0 +1,5 @@
+package jogging
+
+class JoggingActivity {
+    companion object
+}

@@ -1,0 +1,5 @@
+package math
+
+object MathUtil {
+    fun clamp(value: Float, min: Float, max: Float): Float = if (value < min) min else if (value > max) max else value
+}

@@ -1,0 +1,4 @@
+package model.state;
+
+public class ConfigItem {
+}

@@ -1,0 +1,5 @@
+package skating
+
+class SkatingActivity {
+    companion object
+}

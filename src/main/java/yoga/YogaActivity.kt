@@ -1,0 +1,5 @@
+package yoga
+
+class YogaActivity {
+    companion object
+}
