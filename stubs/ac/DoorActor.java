@@ -10,8 +10,6 @@ public class DoorActor extends Container {
     private float worldX;
     private float worldY;
     private float worldZ;
-    private float screenX;
-    private float screenY;
     private int direction = 1;
     private float vx;
     private DisplayObject content;
@@ -42,12 +40,13 @@ public class DoorActor extends Container {
         this.worldZ = worldZ;
     }
 
+    /** A plain actor has no camera to place it on screen; SkeletonCreature has. */
     public float getScreenX() {
-        return screenX;
+        return 0f;
     }
 
     public float getScreenY() {
-        return screenY;
+        return 0f;
     }
 
     public int getDirection() {
