@@ -1,5 +1,6 @@
 package example
 
+import ac.DoorActor
 import ac.GameObject
 import app.bench.BenchActivity
 import app.bench.BenchSitActivity
@@ -7,8 +8,12 @@ import app.bench.FirewoodWoodcutter
 import app.bench.GrandpaCharacter
 import app.bench.Mood
 import app.bench.Stage
+import app.village.creature.BobbingStreetCreature
+import app.village.creature.StreetCreatureContext
+import app.village.door.VillageDoorController
 import landscape.LandscapeView
 import landscape.Projector
+import mf.LandscapeModel
 import route.RouteGraph
 import rs.lib.mp.spine.SpineObject
 import rs.lib.mp.spine.SpineTrackEntry
@@ -21,7 +26,8 @@ import kotlin.system.exitProcess
 /**
  * Does the host's part for the grandpa routines: a landscape view with a plain camera, the walk
  * graph (nodes 2, 34 and 35), the village container and a grandpa actor with a placeholder
- * skeleton, then runs one script at 30 frames a second of simulated time.
+ * skeleton, then runs one script at 30 frames a second of simulated time. It also does the host's
+ * part for the village door and for a street creature.
  */
 class VillageScene {
     val view = LandscapeView(960f, Projector(500f, 480f, 400f, 1000f))
@@ -35,6 +41,7 @@ class VillageScene {
     }
     val landscape = VillageLandscape2(view, routeGraph)
     private val spineManager = view.getContext().getSpineManager()
+    private var doorSpine: SpineObject? = null
 
     init {
         spineManager.define("grandpa", GRANDPA_ANIMATIONS)
@@ -45,12 +52,13 @@ class VillageScene {
     fun createScript(args: List<String>): GrandpaCharacter? {
         val routine = args.getOrNull(0)
         val numbers = if (routine == "bench") 2 else 1
-        if (args.size !in numbers + 1..numbers + 2) return null
+        if (args.size !in numbers + 1..numbers + if (routine == "door") 1 else 2) return null
         val level = args[numbers].toFloatOrNull()?.takeIf { it in 0f..1f } ?: return null
         val variant = (if (args.size > numbers + 1) args[numbers + 1].toUIntOrNull() else 0u) ?: return null
         val mood = Mood(level, level, 2)
         return when (routine) {
             "bench" -> BenchActivity(Stage(), placeGrandpa(GameObject(view, grandpaSpine())), args[1].toIntOrNull() ?: return null, mood, variant)
+            "door" -> BenchActivity(Stage(), placeGrandpa(GameObject(view, grandpaSpine())), 0, mood, variant)
             "sit" -> BenchSitActivity(Stage(), placeGrandpa(GameObject(view, grandpaSpine())), mood, variant)
             "woodcutter" -> {
                 val config = SpineCharacterActorConfig(view.getContext().getRenderer(), SpineObject(spineManager))
@@ -72,9 +80,38 @@ class VillageScene {
         return actor
     }
 
+    /** Puts the door actor, with a placeholder skeleton of the clips that the door plays, in the village. */
+    fun addDoor(): SpineObject {
+        spineManager.define("door", mapOf("open_full" to 1f, "idle_full" to 1.5f, "close_full" to 1f, "idle" to 0.5f))
+        val spine = SpineObject(spineManager).also { spineManager.load(it, arrayOf("door")) }
+        val door = DoorActor()
+        door.name = "door"
+        door.content = spine
+        landscape.getVillageWorld().getRootContainer().addChild(door)
+        doorSpine = spine
+        return spine
+    }
+
     /**
-     * Starts the script and ticks it and its spine until it finishes, passing on each command as
-     * it runs, each animation started on track 0 and each new thing the renderer is asked to show.
+     * Makes a hen at depth [z] and screen x [x] hop once and ticks it at 30 frames a second until
+     * it has landed, passing on the sound it makes and its height each frame.
+     */
+    fun hop(z: Float, x: Float, out: (String) -> Unit = ::println) {
+        val hen = Hen(StreetCreatureContext(view, LandscapeModel().apply { scale = 2f }))
+        hen.worldZ = z
+        hen.screenX = x
+        hen.hop()
+        out("  sound: " + view.audio.soundPlayer.played.last())
+        do {
+            hen.tick(FRAME_MS)
+            out("worldY=${hen.worldY}")
+        } while (hen.worldY != 0f)
+    }
+
+    /**
+     * Starts the script and ticks it and its spine, and the door's, until it finishes, passing on
+     * each command as it runs, each animation started on grandpa's and the door's track 0, each
+     * sound played and each new thing the renderer is asked to show.
      */
     fun run(script: GrandpaCharacter, maxSeconds: Int = 1200, out: (String) -> Unit = ::println) {
         val spine = script.actor.content as SpineObject
@@ -82,11 +119,15 @@ class VillageScene {
         var shown = 0
         var state = -1
         var entry: SpineTrackEntry? = null
+        var doorEntry: SpineTrackEntry? = null
+        val sounds = view.audio.soundPlayer.played
+        var heard = 0
         script.start()
         var frame = 0
         while (!script.isFinished && frame++ < maxSeconds * 30) {
             script.tick(FRAME_MS)
             spine.update(FRAME_MS / 1000f)
+            doorSpine?.update(FRAME_MS / 1000f)
             if (script.state != state) {
                 state = script.state
                 out(script.cmdName(state))
@@ -96,6 +137,12 @@ class VillageScene {
                 entry = current
                 out("  " + current.animationName)
             }
+            val door = doorSpine?.state?.getCurrent(0)
+            if (door != null && door !== doorEntry) {
+                doorEntry = door
+                out("  door: " + door.animationName)
+            }
+            while (heard < sounds.size) out("  sound: " + sounds[heard++])
             while (shown < rendered.size) {
                 val call = rendered[shown++]
                 if (shown == 1 || call != rendered[shown - 2]) out("  renderer: $call")
@@ -125,15 +172,46 @@ class VillageScene {
     }
 }
 
-const val USAGE = """usage: bench TYPE MOOD [VARIANT] | sit MOOD [VARIANT] | woodcutter MOOD [VARIANT]
-  TYPE: 1 guitar, 2 balalaika, 3 reading, 0 mood-weighted; MOOD: level 0..1; VARIANT: odd starts in place"""
+/** A plain street creature of the example's own: a hen that clucks when it hops. */
+class Hen(context: StreetCreatureContext) : BobbingStreetCreature(context) {
+    init {
+        sounds = arrayOf("hen_cluck", "hen_cackle")
+    }
+
+    fun hop() {
+        start()
+        playSound()
+    }
+}
+
+const val USAGE = """usage: bench TYPE MOOD [VARIANT] | sit MOOD [VARIANT] | woodcutter MOOD [VARIANT] | door MOOD | creature Z X
+  TYPE: 1 guitar, 2 balalaika, 3 reading, 0 mood-weighted; MOOD: level 0..1; VARIANT: odd starts at the bench or woodpile (sit always walks)
+  Z: the creature's depth; X: its screen x in the 960 pixel wide view"""
 
 fun main(args: Array<String>) {
     val scene = VillageScene()
+    if (args.size == 3 && args[0] == "creature") {
+        val z = args[1].toFloatOrNull()
+        val x = args[2].toFloatOrNull()
+        if (z != null && x != null) return scene.hop(z, x)
+    }
     val script = scene.createScript(args.toList())
     if (script == null) {
         println(USAGE)
         exitProcess(1)
     }
-    scene.run(script)
+    if (args[0] != "door") return scene.run(script)
+    scene.addDoor()
+    val door = VillageDoorController(scene.view)
+    var taps = 0
+    val tap = {
+        println("tap the door")
+        taps++
+        door.animateGrandpa()
+    }
+    tap()
+    scene.run(script) {
+        println(it)
+        if (it == "SIT" && taps == 1) tap()
+    }
 }

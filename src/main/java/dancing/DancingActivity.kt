@@ -1,5 +1,5 @@
 package dancing
 
 class DancingActivity {
-    companion object
+    companion object COMPANION
 }

@@ -1,5 +1,5 @@
 package fishing
 
 class FishingActivity {
-    companion object
+    companion object COMPANION
 }

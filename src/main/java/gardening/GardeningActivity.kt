@@ -1,5 +1,5 @@
 package gardening
 
 class GardeningActivity {
-    companion object
+    companion object COMPANION
 }

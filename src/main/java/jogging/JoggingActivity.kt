@@ -1,5 +1,5 @@
 package jogging
 
 class JoggingActivity {
-    companion object
+    companion object COMPANION
 }

@@ -1,5 +1,5 @@
 package skating
 
 class SkatingActivity {
-    companion object
+    companion object COMPANION
 }

@@ -50,8 +50,6 @@ class Vector2(x: Float, y: Float) {
         return this
     }
 
-    override fun toString(): String = "(${values[0]}, ${values[1]})"
-
     companion object {
         /** A vector whose components are each random in -range..range. */
         fun random(range: Float) = Vector2((Random.nextFloat() * 2 - 1) * range, (Random.nextFloat() * 2 - 1) * range)

@@ -70,50 +70,50 @@ public final class SeasonConfig {
         // A null argument means no restriction on that condition; the last two arguments look like
         // a defaults bitmask plus marker, where a set bit means the matching argument is ignored
         // and its default is used.
-        pairs[0] = TuplesKt.to(WalkActivity.Companion, new ActivityRule(null, null, null, null, false, false, false, 127, null));
+        pairs[0] = TuplesKt.to(WalkActivity.COMPANION, new ActivityRule(null, null, null, null, false, false, false, 127, null));
         // Bit 0 cleared in 126 means only the season list is taken as given; all other conditions
         // use defaults.
-        pairs[1] = TuplesKt.to(BarefootActivity.Companion, new ActivityRule(CollectionsKt.listOf("summer", "naked", "spring"), null, null, null, false, false, false, 126, null));
-        pairs[2] = TuplesKt.to(BenchActivity.Companion, new ActivityRule(null, null, null, null, false, false, false, 127, null));
-        pairs[3] = TuplesKt.to(BenchSitActivity.Companion, new ActivityRule(null, null, null, null, false, false, false, 127, null));
-        pairs[4] = TuplesKt.to(StandActivity.Companion, new ActivityRule(null, null, null, null, false, false, false, 127, null));
-        pairs[5] = TuplesKt.to(RunActivity.Companion, new ActivityRule(CollectionsKt.minus(arrayList, "winter"), null, null, null, false, false, false, 126, null));
-        pairs[6] = TuplesKt.to(LookAroundActivity.Companion, new ActivityRule(null, null, null, null, false, false, false, 127, null));
+        pairs[1] = TuplesKt.to(BarefootActivity.COMPANION, new ActivityRule(CollectionsKt.listOf("summer", "naked", "spring"), null, null, null, false, false, false, 126, null));
+        pairs[2] = TuplesKt.to(BenchActivity.COMPANION, new ActivityRule(null, null, null, null, false, false, false, 127, null));
+        pairs[3] = TuplesKt.to(BenchSitActivity.COMPANION, new ActivityRule(null, null, null, null, false, false, false, 127, null));
+        pairs[4] = TuplesKt.to(StandActivity.COMPANION, new ActivityRule(null, null, null, null, false, false, false, 127, null));
+        pairs[5] = TuplesKt.to(RunActivity.COMPANION, new ActivityRule(CollectionsKt.minus(arrayList, "winter"), null, null, null, false, false, false, 126, null));
+        pairs[6] = TuplesKt.to(LookAroundActivity.COMPANION, new ActivityRule(null, null, null, null, false, false, false, 127, null));
         // 110 clears bit 4 as well, so the first boolean (true here) is kept instead of its
         // default.
-        pairs[7] = TuplesKt.to(PicnicActivity.Companion, new ActivityRule(CollectionsKt.minus(arrayList, "winter"), null, null, null, true, false, false, 110, null));
-        pairs[8] = TuplesKt.to(WaveActivity.Companion, new ActivityRule(null, null, null, null, false, false, false, 127, null));
+        pairs[7] = TuplesKt.to(PicnicActivity.COMPANION, new ActivityRule(CollectionsKt.minus(arrayList, "winter"), null, null, null, true, false, false, 110, null));
+        pairs[8] = TuplesKt.to(WaveActivity.COMPANION, new ActivityRule(null, null, null, null, false, false, false, 127, null));
         // 94 clears bit 5 too, keeping the second boolean true; winter is the only allowed season.
-        pairs[9] = TuplesKt.to(SnowballActivity.Companion, new ActivityRule(CollectionsKt.listOf("winter"), null, null, null, false, true, false, 94, null));
-        pairs[10] = TuplesKt.to(MushroomActivity.Companion, new ActivityRule(CollectionsKt.listOf("summer", "autumn"), null, null, null, false, false, false, 126, null));
-        pairs[11] = TuplesKt.to(BerryActivity.Companion, new ActivityRule(CollectionsKt.listOf("summer", "autumn"), null, null, null, false, false, false, 126, null));
-        pairs[12] = TuplesKt.to(SkiActivity.Companion, new ActivityRule(CollectionsKt.listOf("winter"), null, null, null, false, true, false, 94, null));
-        pairs[13] = TuplesKt.to(DogWalkActivity.Companion, new ActivityRule(null, null, null, null, false, false, false, 127, null));
+        pairs[9] = TuplesKt.to(SnowballActivity.COMPANION, new ActivityRule(CollectionsKt.listOf("winter"), null, null, null, false, true, false, 94, null));
+        pairs[10] = TuplesKt.to(MushroomActivity.COMPANION, new ActivityRule(CollectionsKt.listOf("summer", "autumn"), null, null, null, false, false, false, 126, null));
+        pairs[11] = TuplesKt.to(BerryActivity.COMPANION, new ActivityRule(CollectionsKt.listOf("summer", "autumn"), null, null, null, false, false, false, 126, null));
+        pairs[12] = TuplesKt.to(SkiActivity.COMPANION, new ActivityRule(CollectionsKt.listOf("winter"), null, null, null, false, true, false, 94, null));
+        pairs[13] = TuplesKt.to(DogWalkActivity.COMPANION, new ActivityRule(null, null, null, null, false, false, false, 127, null));
         // 76 keeps seasons, the "clear" weather list and the first boolean; the temperature ranges
         // stay at defaults.
-        pairs[14] = TuplesKt.to(KiteActivity.Companion, new ActivityRule(CollectionsKt.minus(arrayList, "winter"), CollectionsKt.listOf("clear"), null, null, true, false, false, 76, null));
-        pairs[15] = TuplesKt.to(PhoneCallActivity.Companion, new ActivityRule(null, null, null, null, false, false, false, 127, null));
-        pairs[16] = TuplesKt.to(SledActivity.Companion, new ActivityRule(CollectionsKt.listOf("winter"), null, null, null, false, true, false, 94, null));
+        pairs[14] = TuplesKt.to(KiteActivity.COMPANION, new ActivityRule(CollectionsKt.minus(arrayList, "winter"), CollectionsKt.listOf("clear"), null, null, true, false, false, 76, null));
+        pairs[15] = TuplesKt.to(PhoneCallActivity.COMPANION, new ActivityRule(null, null, null, null, false, false, false, 127, null));
+        pairs[16] = TuplesKt.to(SledActivity.COMPANION, new ActivityRule(CollectionsKt.listOf("winter"), null, null, null, false, true, false, 94, null));
         // Temperature range runs from -10 upward with no upper bound, since Integer.MAX_VALUE
         // stands in for open-ended.
-        pairs[17] = TuplesKt.to(SnowmanActivity.Companion, new ActivityRule(CollectionsKt.listOf("winter"), null, new IntRange(-10, Integer.MAX_VALUE), null, false, true, false, 90, null));
+        pairs[17] = TuplesKt.to(SnowmanActivity.COMPANION, new ActivityRule(CollectionsKt.listOf("winter"), null, new IntRange(-10, Integer.MAX_VALUE), null, false, true, false, 90, null));
         // Mask 18 keeps seasons, the air range (16 and up) and the second range (10 to 18); only
         // bits 1 and 4 take defaults.
-        pairs[18] = TuplesKt.to(SwimActivity.Companion, new ActivityRule(CollectionsKt.listOf("spring", "summer", "autumn"), null, new IntRange(16, Integer.MAX_VALUE), new IntRange(10, 18), false, false, false, 18, null));
-        pairs[19] = TuplesKt.to(BicycleActivity.Companion, new ActivityRule(CollectionsKt.minus(arrayList, "winter"), null, null, null, false, false, false, 126, null));
-        pairs[20] = TuplesKt.to(UmbrellaActivity.Companion, new ActivityRule(null, null, null, null, false, false, false, 127, null));
-        pairs[21] = TuplesKt.to(ReadActivity.Companion, new ActivityRule(null, null, null, null, false, false, false, 127, null));
-        pairs[22] = TuplesKt.to(PhotoActivity.Companion, new ActivityRule(null, null, null, null, false, false, false, 127, null));
+        pairs[18] = TuplesKt.to(SwimActivity.COMPANION, new ActivityRule(CollectionsKt.listOf("spring", "summer", "autumn"), null, new IntRange(16, Integer.MAX_VALUE), new IntRange(10, 18), false, false, false, 18, null));
+        pairs[19] = TuplesKt.to(BicycleActivity.COMPANION, new ActivityRule(CollectionsKt.minus(arrayList, "winter"), null, null, null, false, false, false, 126, null));
+        pairs[20] = TuplesKt.to(UmbrellaActivity.COMPANION, new ActivityRule(null, null, null, null, false, false, false, 127, null));
+        pairs[21] = TuplesKt.to(ReadActivity.COMPANION, new ActivityRule(null, null, null, null, false, false, false, 127, null));
+        pairs[22] = TuplesKt.to(PhotoActivity.COMPANION, new ActivityRule(null, null, null, null, false, false, false, 127, null));
         // 78 keeps the winter list and both booleans as true.
-        pairs[23] = TuplesKt.to(WoodcutterConfig.Companion, new ActivityRule(CollectionsKt.listOf("winter"), null, null, null, true, true, false, 78, null));
-        pairs[24] = TuplesKt.to(FirewoodWoodcutter.Companion, new ActivityRule(null, null, null, null, false, false, false, 127, null));
-        pairs[25] = TuplesKt.to(StretchActivity.Companion, new ActivityRule(null, null, null, null, false, false, false, 127, null));
-        pairs[26] = TuplesKt.to(FishingActivity.Companion, new ActivityRule(null, null, null, null, false, false, false, 127, null));
-        pairs[27] = TuplesKt.to(GardeningActivity.Companion, new ActivityRule(null, null, null, null, false, false, false, 127, null));
-        pairs[28] = TuplesKt.to(JoggingActivity.Companion, new ActivityRule(null, null, null, null, false, false, false, 127, null));
-        pairs[29] = TuplesKt.to(YogaActivity.Companion, new ActivityRule(null, null, null, null, false, false, false, 127, null));
-        pairs[30] = TuplesKt.to(SkatingActivity.Companion, new ActivityRule(null, null, null, null, false, false, false, 127, null));
-        pairs[31] = TuplesKt.to(DancingActivity.Companion, new ActivityRule(null, null, null, null, false, false, false, 127, null));
+        pairs[23] = TuplesKt.to(WoodcutterConfig.COMPANION, new ActivityRule(CollectionsKt.listOf("winter"), null, null, null, true, true, false, 78, null));
+        pairs[24] = TuplesKt.to(FirewoodWoodcutter.COMPANION, new ActivityRule(null, null, null, null, false, false, false, 127, null));
+        pairs[25] = TuplesKt.to(StretchActivity.COMPANION, new ActivityRule(null, null, null, null, false, false, false, 127, null));
+        pairs[26] = TuplesKt.to(FishingActivity.COMPANION, new ActivityRule(null, null, null, null, false, false, false, 127, null));
+        pairs[27] = TuplesKt.to(GardeningActivity.COMPANION, new ActivityRule(null, null, null, null, false, false, false, 127, null));
+        pairs[28] = TuplesKt.to(JoggingActivity.COMPANION, new ActivityRule(null, null, null, null, false, false, false, 127, null));
+        pairs[29] = TuplesKt.to(YogaActivity.COMPANION, new ActivityRule(null, null, null, null, false, false, false, 127, null));
+        pairs[30] = TuplesKt.to(SkatingActivity.COMPANION, new ActivityRule(null, null, null, null, false, false, false, 127, null));
+        pairs[31] = TuplesKt.to(DancingActivity.COMPANION, new ActivityRule(null, null, null, null, false, false, false, 127, null));
         // Keys are the activity companions; a duplicate key would silently keep only the last
         // rule.
         configs = MapsKt.mapOf(pairs);

@@ -1,5 +1,5 @@
 package yoga
 
 class YogaActivity {
-    companion object
+    companion object COMPANION
 }

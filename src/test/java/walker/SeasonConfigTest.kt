@@ -21,22 +21,22 @@ class SeasonConfigTest {
     @Test
     fun holdsOneRulePerActivityKeyedByCompanion() {
         assertEquals(32, configs.size)
-        assertTrue(configs.containsKey(BenchActivity.Companion))
-        assertTrue(configs.containsKey(FirewoodWoodcutter.Companion))
+        assertTrue(configs.containsKey(BenchActivity.COMPANION))
+        assertTrue(configs.containsKey(FirewoodWoodcutter.COMPANION))
 
-        val swim = rule(SwimActivity.Companion)
+        val swim = rule(SwimActivity.COMPANION)
         assertEquals(listOf("spring", "summer", "autumn"), swim.seasons)
         assertEquals(16..Int.MAX_VALUE, swim.temperatureRange)
         assertEquals(10..18, swim.secondRange)
 
-        assertEquals(SeasonMap.SEASONS - "winter", rule(RunActivity.Companion).seasons)
+        assertEquals(SeasonMap.SEASONS - "winter", rule(RunActivity.COMPANION).seasons)
 
-        val kite = rule(KiteActivity.Companion)
+        val kite = rule(KiteActivity.COMPANION)
         assertEquals(listOf("clear"), kite.weather)
         assertTrue(kite.isFlag1)
 
         // Mask 90 keeps the range and the second flag, drops the rest.
-        val snowman = rule(SnowmanActivity.Companion)
+        val snowman = rule(SnowmanActivity.COMPANION)
         assertEquals(-10..Int.MAX_VALUE, snowman.temperatureRange)
         assertTrue(snowman.isFlag2)
         assertFalse(snowman.isFlag1)

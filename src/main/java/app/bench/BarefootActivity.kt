@@ -1,5 +1,5 @@
 package app.bench
 
 class BarefootActivity {
-    companion object
+    companion object COMPANION
 }

@@ -27,7 +27,7 @@ class BenchActivity(stage: Stage, obj: GameObject, private val type: Int, privat
         }
     }
 
-    companion object {}
+    companion object COMPANION
 
     private val animationNames = arrayOf(
         "bench/bench_sit",

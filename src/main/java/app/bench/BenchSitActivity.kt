@@ -22,7 +22,7 @@ class BenchSitActivity(stage: Stage, obj: GameObject, private val mood: Mood, ty
         }
     }
 
-    companion object {}
+    companion object COMPANION
 
     private val animationNames = arrayOf(
         "bench/bench_sit",

@@ -1,5 +1,5 @@
 package app.bench
 
 class BerryActivity {
-    companion object
+    companion object COMPANION
 }

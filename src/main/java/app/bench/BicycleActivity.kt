@@ -1,5 +1,5 @@
 package app.bench
 
 class BicycleActivity {
-    companion object
+    companion object COMPANION
 }

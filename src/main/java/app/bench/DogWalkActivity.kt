@@ -1,5 +1,5 @@
 package app.bench
 
 class DogWalkActivity {
-    companion object
+    companion object COMPANION
 }

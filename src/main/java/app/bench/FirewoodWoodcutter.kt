@@ -249,7 +249,7 @@ class FirewoodWoodcutter(
         else            -> super.cmdName(c)
     }
 
-    companion object {
+    companion object COMPANION {
         // Custom states
         private const val STATE_COLLECT = 2002
         private const val STATE_CHOP = 2003

@@ -1,5 +1,5 @@
 package app.bench
 
 class KiteActivity {
-    companion object
+    companion object COMPANION
 }

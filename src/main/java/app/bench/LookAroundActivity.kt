@@ -1,5 +1,5 @@
 package app.bench
 
 class LookAroundActivity {
-    companion object
+    companion object COMPANION
 }

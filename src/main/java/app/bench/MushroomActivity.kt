@@ -1,5 +1,5 @@
 package app.bench
 
 class MushroomActivity {
-    companion object
+    companion object COMPANION
 }

@@ -1,5 +1,5 @@
 package app.bench
 
 class PhoneCallActivity {
-    companion object
+    companion object COMPANION
 }

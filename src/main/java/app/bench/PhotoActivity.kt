@@ -1,5 +1,5 @@
 package app.bench
 
 class PhotoActivity {
-    companion object
+    companion object COMPANION
 }

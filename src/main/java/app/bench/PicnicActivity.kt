@@ -1,5 +1,5 @@
 package app.bench
 
 class PicnicActivity {
-    companion object
+    companion object COMPANION
 }

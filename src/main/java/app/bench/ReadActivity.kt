@@ -1,5 +1,5 @@
 package app.bench
 
 class ReadActivity {
-    companion object
+    companion object COMPANION
 }

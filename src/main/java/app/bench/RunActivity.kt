@@ -1,5 +1,5 @@
 package app.bench
 
 class RunActivity {
-    companion object
+    companion object COMPANION
 }

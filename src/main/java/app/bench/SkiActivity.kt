@@ -1,5 +1,5 @@
 package app.bench
 
 class SkiActivity {
-    companion object
+    companion object COMPANION
 }

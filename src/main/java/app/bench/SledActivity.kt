@@ -1,5 +1,5 @@
 package app.bench
 
 class SledActivity {
-    companion object
+    companion object COMPANION
 }

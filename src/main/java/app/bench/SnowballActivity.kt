@@ -1,5 +1,5 @@
 package app.bench
 
 class SnowballActivity {
-    companion object
+    companion object COMPANION
 }

@@ -1,5 +1,5 @@
 package app.bench
 
 class SnowmanActivity {
-    companion object
+    companion object COMPANION
 }

@@ -1,5 +1,5 @@
 package app.bench
 
 class StandActivity {
-    companion object
+    companion object COMPANION
 }

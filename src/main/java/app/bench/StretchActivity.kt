@@ -1,5 +1,5 @@
 package app.bench
 
 class StretchActivity {
-    companion object
+    companion object COMPANION
 }

@@ -1,5 +1,5 @@
 package app.bench
 
 class SwimActivity {
-    companion object
+    companion object COMPANION
 }

@@ -1,5 +1,5 @@
 package app.bench
 
 class UmbrellaActivity {
-    companion object
+    companion object COMPANION
 }

@@ -1,5 +1,5 @@
 package app.bench
 
 class WalkActivity {
-    companion object
+    companion object COMPANION
 }

@@ -1,5 +1,5 @@
 package app.bench
 
 class WaveActivity {
-    companion object
+    companion object COMPANION
 }

@@ -1,5 +1,5 @@
 package app.bench
 
 class WoodcutterConfig {
-    companion object
+    companion object COMPANION
 }

@@ -7,10 +7,6 @@ import java.util.List;
 public class Container extends DisplayObject {
     private final List<DisplayObject> children = new ArrayList<>();
 
-    public List<DisplayObject> getChildren() {
-        return children;
-    }
-
     public void addChild(DisplayObject child) {
         children.add(child);
         child.setParent(this);

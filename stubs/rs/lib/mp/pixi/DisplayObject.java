@@ -1,13 +1,11 @@
-// Stand-in for the renderer's display object: a name, a place in the display tree, an offset from
-// its parent and a visible flag; nothing is drawn.
+// Stand-in for the renderer's display object: a name, a place in the display tree and a visible
+// flag; nothing is drawn.
 package rs.lib.mp.pixi;
 
 public class DisplayObject {
     private String name;
     private Container parent;
     private boolean visible = true;
-    public float x;
-    public float y;
 
     public String getName() {
         return name;
@@ -33,16 +31,13 @@ public class DisplayObject {
         this.visible = visible;
     }
 
-    /** Writes into out the point p of this object's space in global space. */
+    /**
+     * Writes into out the point p of this object's space in global space. Nothing here is offset
+     * from its parent, so the point is handed through unchanged.
+     */
     public Point localToGlobal(Point p, Point out) {
-        float gx = p.x;
-        float gy = p.y;
-        for (DisplayObject o = this; o != null; o = o.parent) {
-            gx += o.x;
-            gy += o.y;
-        }
-        out.x = gx;
-        out.y = gy;
+        out.x = p.x;
+        out.y = p.y;
         return out;
     }
 }

@@ -40,10 +40,6 @@ public class SpineObject extends DisplayObject {
         state.update(dt);
     }
 
-    public float getAlpha() {
-        return alpha;
-    }
-
     public void setAlpha(float alpha) {
         this.alpha = alpha;
     }

@@ -1,34 +1,21 @@
 package app.village.door
 
-import ac.DoorActor
 import example.VillageScene
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import rs.lib.mp.spine.SpineObject
 
 class VillageDoorControllerTest {
     private val scene = VillageScene()
     private val sounds = scene.view.audio.soundPlayer.played
     private val controller = VillageDoorController(scene.view)
 
-    private fun addDoor(): SpineObject {
-        val manager = scene.view.getContext().getSpineManager()
-        manager.define("door", mapOf("open_full" to 1f, "idle_full" to 1.5f, "close_full" to 1f, "idle" to 0.5f))
-        val spine = SpineObject(manager).also { manager.load(it, arrayOf("door")) }
-        val door = DoorActor()
-        door.name = "door"
-        door.content = spine
-        scene.landscape.getVillageWorld().getRootContainer().addChild(door)
-        return spine
-    }
-
     @Test
     fun idleGrandpaGetsTheFullDoorCycleInOrderWithEachSoundOnce() {
         assertTrue(controller.isIdleComplete())
-        val spine = addDoor()
+        val spine = scene.addDoor()
         scene.createScript(listOf("bench", "1", "0.4"))
         controller.animateGrandpa()
         val clips = ArrayList<String>()
@@ -49,7 +36,7 @@ class VillageDoorControllerTest {
 
     @Test
     fun sittingGrandpaIsToldToSitAgainAndAWalkingOneIsLeftAlone() {
-        val spine = addDoor()
+        val spine = scene.addDoor()
         val sitting = scene.createScript(listOf("bench", "2", "0.4", "1"))!!
         val lines = ArrayList<String>()
         scene.run(sitting) {
