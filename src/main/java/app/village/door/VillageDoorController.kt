@@ -48,7 +48,7 @@ class VillageDoorController(
     fun animateGrandpa() {
         val grandpa = findGrandpa() ?: return
         // When grandpa neither sits nor walks, the door runs its full open, idle, close cycle,
-        // ending on idle; each call replaces the previous animation on track 0.
+        // ending on idle; each call after the first is queued behind the previous one on track 0.
         if (!grandpa.isSitting()) {
             if (!grandpa.isWalking()) {
                 playAnimation("open_full", 1f, false)
@@ -67,8 +67,8 @@ class VillageDoorController(
     }
 
     /**
-     * Replaces whatever is on track 0 and plays the door open or close sound chosen by the
-     * animation name prefix.
+     * Plays the animation on track 0, queued behind what plays there when [loop] is set, and plays
+     * the door open or close sound chosen by the animation name prefix.
      */
     fun playAnimation(animName: String, timeScale: Float, loop: Boolean = false): SpineTrackEntry? {
         val spineObject = getDoorSpine() ?: return null
@@ -83,8 +83,8 @@ class VillageDoorController(
             )
         ) {
             if (loop) {
-                // Looping entries play the sound from the listener on track 0 instead of once now,
-                // so the sound can repeat with the animation.
+                // Queued entries play the sound from the listener when they start (event 0) instead
+                // of now.
                 trackEntry.setListener { _, trackIndex, _, _ ->
                     if (trackIndex == 0) {
                         landscapeOf.getSoundHost().play("village/village_door_open", 0.4f, 0.0f)
