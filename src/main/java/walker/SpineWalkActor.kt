@@ -677,7 +677,9 @@ abstract class SpineWalkActor(id: Any, skeletonCreature: SkeletonCreature) : Act
         val totalForce = force.plus(gravity).minus(velocity.times(damping).times(0.9f))
         velocity = velocity.plus(totalForce.times(step))
         if (speedCap > 1.0001f) {
-            Vector2(velocity.components()[0], velocity.components()[2]).limit(speedCap)
+            val capped = Vector2(velocity.components()[0], velocity.components()[2]).limit(speedCap)
+            velocity.components()[0] = capped.components()[0]
+            velocity.components()[2] = capped.components()[1]
         }
         val avgVelocity = prevVelocity.plus(velocity).times(0.5f)
         val floorY = -getFloorHeight(position)

@@ -78,7 +78,8 @@ class FirewoodWoodcutter(
         return when (name) {
             AnimationState_WOODCUTTER_CHOOP,
             AnimationState_WOODCUTTER_CHOOP_COLLECT,
-            AnimationState_WOODCUTTER_CHOOP_FAIL -> animSpeed
+            AnimationState_WOODCUTTER_CHOOP_FAIL,
+            AnimationState_WOODCUTTER_CHOOP_FAIL_2 -> animSpeed
             else -> super.getTrackSpeedFor(spineIndex, name)
         }
     }

@@ -6,6 +6,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import rs.lib.mp.spine.SpineObject
+import kotlin.math.hypot
 
 class GrandpaRoutinesTest {
     private val scene = VillageScene()
@@ -73,6 +75,26 @@ class GrandpaRoutinesTest {
         lines.subList(lines.indexOf("GETUP"), lines.size).assertInOrder("MOVE", "  run/default", "END")
         assertTrue(lines.last().split(" ").let { it[it.indexOf("after") + 1].toInt() } < 60)
         assertEndsHome(lines)
+    }
+
+    @Test
+    fun runningHomeIsHeldToTheSpeedCap() {
+        // The walk settles near 65 / 1.8 = 36 and the run would near 200 / 1.8 = 111; the speed cap
+        // of 50 keeps the run's top speed well under twice the walk's.
+        val script = scene.createScript(listOf("bench", "0", "0.5"))!!
+        val spine = script.actor.content as SpineObject
+        val top = HashMap<String, Float>()
+        script.start()
+        while (!script.isFinished) {
+            if (script.cmdName(script.state) == "ACTION") script.stateChanged.dispatch(null)
+            val x = script.actor.worldX
+            val z = script.actor.worldZ
+            script.tick(VillageScene.FRAME_MS)
+            spine.update(VillageScene.FRAME_MS / 1000f)
+            val name = spine.state.getCurrent(0).animationName
+            top[name] = maxOf(top[name] ?: 0f, hypot(script.actor.worldX - x, script.actor.worldZ - z))
+        }
+        assertTrue("$top", top.getValue("run/default") < 2 * top.getValue("walk/default"))
     }
 
     @Test
