@@ -1,7 +1,8 @@
 package yo.lib.mp.model.landscape.showcase
 
 import g7.f_2
-import jh.i_2
+import jh.GroupEntity
+import rs.lib.mp.json.JsonParser
 
 /**
  * Pairs one showcase group's server model with the local state read from a stored entity.
@@ -18,11 +19,11 @@ class GroupModel {
      * The entity's JSON is parsed before any field is assigned, so a parse failure leaves groupId,
      * serverModel and localModel as they were.
      */
-    fun read(serverModel: ServerGroupModel, entity: i_2) {
+    fun read(serverModel: ServerGroupModel, entity: GroupEntity) {
         f_2.a()
-        val json = rs.lib.mp.json.f_2.t(entity.b())
+        val json = JsonParser.parse(entity.json)
         localModel = LocalGroupModel.fromJson(json)
-        groupId = entity.a()
+        groupId = entity.id
         this.serverModel = serverModel
     }
 }

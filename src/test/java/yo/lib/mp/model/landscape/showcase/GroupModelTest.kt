@@ -1,6 +1,6 @@
 package yo.lib.mp.model.landscape.showcase
 
-import jh.i_2
+import jh.GroupEntity
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -12,14 +12,14 @@ class GroupModelTest {
     fun readTakesEntityAndKeepsOldValuesOnBadJson() {
         val model = GroupModel()
         val server = ServerGroupModel()
-        model.read(server, i_2(5, "{id: 5, name: \"Winter\"}"))
+        model.read(server, GroupEntity(5, "{id: 5, name: \"Winter\"}"))
         assertEquals(5L, model.groupId)
         assertSame(server, model.serverModel)
         val local = model.localModel
         assertEquals(Json.parseToJsonElement("{\"id\": 5, \"name\": \"Winter\"}"), local.json)
 
         try {
-            model.read(ServerGroupModel(), i_2(6, "{id: 6, name: "))
+            model.read(ServerGroupModel(), GroupEntity(6, "{id: 6, name: "))
             fail("broken JSON was read")
         } catch (e: Exception) {
         }

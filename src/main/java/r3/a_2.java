@@ -1,4 +1,0 @@
-package r3;
-
-public class a_2 {
-}
