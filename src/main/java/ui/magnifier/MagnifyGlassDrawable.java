@@ -2,13 +2,16 @@ package ui.magnifier;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.drawable.Drawable;
 
+import core.Log;
 import v4.DisplayUtil;
 
 /**
@@ -44,27 +47,23 @@ public class MagnifyGlassDrawable extends Drawable {
     private boolean mirrored;
 
     public MagnifyGlassDrawable() {
-        Paint paint = new Paint();
-        this.fillPaint = paint;
-        paint.setAntiAlias(true);
-        Paint paint2 = new Paint();
-        this.rimPaint = paint2;
-        paint2.setAntiAlias(true);
-        paint2.setStrokeWidth(1.0f);
-        paint2.setColor(-1);
-        paint2.setStyle(Paint.Style.FILL);
-        Paint paint3 = new Paint();
-        this.crosshairPaint = paint3;
-        paint3.setAntiAlias(false);
-        paint3.setColor(-16777216);
-        paint3.setStyle(Paint.Style.STROKE);
-        Paint paint4 = new Paint();
-        this.imagePaint = paint4;
-        paint4.setAntiAlias(true);
-        paint4.setDither(true);
+        this.fillPaint = new Paint();
+        this.fillPaint.setAntiAlias(true);
+        this.rimPaint = new Paint();
+        this.rimPaint.setAntiAlias(true);
+        this.rimPaint.setStrokeWidth(1.0f);
+        this.rimPaint.setColor(Color.WHITE);
+        this.rimPaint.setStyle(Paint.Style.FILL);
+        this.crosshairPaint = new Paint();
+        this.crosshairPaint.setAntiAlias(false);
+        this.crosshairPaint.setColor(Color.BLACK);
+        this.crosshairPaint.setStyle(Paint.Style.STROKE);
+        this.imagePaint = new Paint();
+        this.imagePaint.setAntiAlias(true);
+        this.imagePaint.setDither(true);
         // SRC_IN keeps image pixels only where the white disc was already drawn, clipping the
         // picture to the circle.
-        paint4.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        this.imagePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         // The buffer is allocated once and reused each frame; after release() it is null and
         // draw() does nothing.
         this.buffer = Bitmap.createBitmap(diameter, diameter, Bitmap.Config.ARGB_8888);
@@ -76,51 +75,45 @@ public class MagnifyGlassDrawable extends Drawable {
             return null;
         }
         // Clear to transparent so the previous frame does not show outside the new disc.
-        this.buffer.eraseColor(0);
-        Paint paint = this.rimPaint;
-        Canvas canvas = this.canvas;
-        float f = this.radius;
-        canvas.drawCircle(f, f, f, paint);
+        this.buffer.eraseColor(Color.TRANSPARENT);
+        this.canvas.drawCircle(this.radius, this.radius, this.radius, this.rimPaint);
         Matrix matrix = new Matrix();
         // Rotation and scale pivot on the lens centre so the touch point stays centred.
         matrix.setRotate(this.rotation, this.radius, this.radius);
-        float f2 = this.scale;
-        matrix.postScale(f2, f2, this.radius, this.radius);
+        matrix.postScale(this.scale, this.scale, this.radius, this.radius);
         // Touch position converted into source bitmap coordinates.
-        float f3 = this.touchX - this.offsetX;
-        float f4 = this.touchY - this.offsetY;
+        float sourceX = this.touchX - this.offsetX;
+        float sourceY = this.touchY - this.offsetY;
         this.canvas.save();
         this.canvas.concat(matrix);
-        float f5 = this.radius;
         // Shifts the bitmap so the touched point lands at the lens centre, e.g. touch 300 with
         // radius 108 draws from -192.
-        this.canvas.drawBitmap(bitmap, -(f3 - f5), -(f4 - f5), this.imagePaint);
+        this.canvas.drawBitmap(bitmap, -(sourceX - this.radius), -(sourceY - this.radius), this.imagePaint);
         this.canvas.restore();
-        float f6 = this.radius;
         // Rim outline is drawn after restore so it is not rotated or scaled.
-        canvas.drawCircle(f6, f6, f6, this.crosshairPaint);
+        this.canvas.drawCircle(this.radius, this.radius, this.radius, this.crosshairPaint);
         return this.buffer;
     }
 
-    private void drawLens(Canvas canvas, float f, float f2, Bitmap bitmap) {
+    private void drawLens(Canvas canvas, float x, float y, Bitmap bitmap) {
         canvas.save();
         // The external transform applies to the whole lens, crosshair included.
         canvas.concat(this.transform);
-        canvas.drawBitmap(bitmap, f, f2, null);
+        canvas.drawBitmap(bitmap, x, y, null);
         if (this.showCrosshair) {
-            float width = f + (((float) bitmap.getWidth()) / 2.0f);
-            float height = f2 + (((float) bitmap.getHeight()) / 2.0f);
+            float centerX = x + bitmap.getWidth() / 2.0f;
+            float centerY = y + bitmap.getHeight() / 2.0f;
             // Each crosshair arm is one tenth of the diameter long from the centre.
-            float f3 = ((float) this.diameter) / 10.0f;
-            canvas.drawLine(width, height - f3, width, height + f3, this.crosshairPaint);
-            canvas.drawLine(width - f3, height, width + f3, height, this.crosshairPaint);
+            float arm = this.diameter / 10.0f;
+            canvas.drawLine(centerX, centerY - arm, centerX, centerY + arm, this.crosshairPaint);
+            canvas.drawLine(centerX - arm, centerY, centerX + arm, centerY, this.crosshairPaint);
         }
         canvas.restore();
     }
 
-    public void setPosition(float f, float f2) {
-        this.touchX = f;
-        this.touchY = f2;
+    public void setPosition(float x, float y) {
+        this.touchX = x;
+        this.touchY = y;
     }
 
     public void release() {
@@ -148,7 +141,7 @@ public class MagnifyGlassDrawable extends Drawable {
     /**
      * Alpha and color filter are ignored; the lens always draws opaque.
      */
-    public void setAlpha(int i) {
+    public void setAlpha(int alpha) {
     }
 
     public void setColorFilter(ColorFilter colorFilter) {
@@ -158,8 +151,8 @@ public class MagnifyGlassDrawable extends Drawable {
         this.showCrosshair = showCrosshair;
     }
 
-    public void setCrosshairWidth(int i) {
-        this.crosshairPaint.setStrokeWidth((float) i);
+    public void setCrosshairWidth(int width) {
+        this.crosshairPaint.setStrokeWidth(width);
     }
 
     public void setTransform(Matrix matrix) {
@@ -167,29 +160,28 @@ public class MagnifyGlassDrawable extends Drawable {
     }
 
     public int getOpacity() {
-        // -1 is PixelFormat.TRANSLUCENT.
-        return -1;
+        return PixelFormat.TRANSLUCENT;
     }
 
     public void setSource(Bitmap bitmap) {
         this.source = bitmap;
     }
 
-    public void setOffset(int i, int i2) {
-        this.offsetX = (float) i;
-        this.offsetY = (float) i2;
+    public void setOffset(int x, int y) {
+        this.offsetX = x;
+        this.offsetY = y;
     }
 
-    public void setRotation(int i) {
-        this.rotation = i;
+    public void setRotation(int degrees) {
+        this.rotation = degrees;
     }
 
     public void setMirrored(boolean mirrored) {
         this.mirrored = mirrored;
     }
 
-    public void setScale(float f) {
-        core.Log.log("MagnifyGlassDrawable", "setScale: scale=%f", f);
-        this.scale = f;
+    public void setScale(float scale) {
+        Log.log("MagnifyGlassDrawable", "setScale: scale=%f", scale);
+        this.scale = scale;
     }
 }
