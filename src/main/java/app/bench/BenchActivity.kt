@@ -74,9 +74,9 @@ class BenchActivity(stage: Stage, obj: GameObject, private val type: Int, privat
     /**
      * Every bench animation plays at the mood-driven speed recomputed each frame.
      */
-    override fun getTrackSpeedFor(trackIndex: Int, animation: String): Float {
-        if (animationNames.contains(animation)) return speed
-        return super.getTrackSpeedFor(trackIndex, animation)
+    override fun getTrackSpeedFor(track: Int, name: String): Float {
+        if (animationNames.contains(name)) return speed
+        return super.getTrackSpeedFor(track, name)
     }
 
     override fun getTurnAnim(walkAnim: String, left: Boolean): String? {
@@ -94,13 +94,13 @@ class BenchActivity(stage: Stage, obj: GameObject, private val type: Int, privat
     }
 
     // States 2000..2003: sit, get up, action (arg is the animation index), fear reaction
-    override fun setState(state: Int, arg: Int) {
-        if (Debug.enabled && debugLog) Log.log("===" + actor.name + ".setState(" + cmdName(state) + ", " + arg + ")")
-        if (state < 2000) {
-            super.setState(state, arg)
+    override fun setState(newState: Int, data: Int) {
+        if (Debug.enabled && debugLog) Log.log("===" + actor.name + ".setState(" + cmdName(newState) + ", " + data + ")")
+        if (newState < 2000) {
+            super.setState(newState, data)
         } else {
-            this.state = state
-            cmdArg = arg
+            state = newState
+            cmdArg = data
             when (state) {
                 2000 -> {
                     val animName = animationNames[state - 2000]
@@ -151,13 +151,12 @@ class BenchActivity(stage: Stage, obj: GameObject, private val type: Int, privat
         super.updateVisibility()
     }
 
-    override fun doTick(dt: Long) {
-        super.doTick(dt)
+    override fun doTick(delta: Long) {
+        super.doTick(delta)
         // Higher energy slows the clips: energy 1 gives 0.75 / defaultSpeed, energy 0 gives 1 /
         // defaultSpeed.
         speed = (1 - mood.getEnergy() * 0.25f) / defaultSpeed
-        val dt = dt / 1000f
-        val state = this.state
+        val dt = delta / 1000f
         if (state in 2000..2002) {
             simpleStateUpdateWaitTrack(0, dt)
         } else if (state == 2003) {
@@ -175,12 +174,12 @@ class BenchActivity(stage: Stage, obj: GameObject, private val type: Int, privat
         }
     }
 
-    override fun cmdName(state: Int): String {
-        return when (state) {
+    override fun cmdName(cmd: Int): String {
+        return when (cmd) {
             2000 -> "SIT"
             2001 -> "GETUP"
             2002 -> "ACTION"
-            else -> return super.cmdName(state)
+            else -> super.cmdName(cmd)
         }
     }
 
@@ -203,7 +202,7 @@ class BenchActivity(stage: Stage, obj: GameObject, private val type: Int, privat
                     }
                     return
                 }
-                else -> actionChooser.choose().toInt()
+                else -> actionChooser.choose()
             }
 
             var n: Int

@@ -9,7 +9,7 @@ import w6.SimpleChooser
  * Simpler bench routine: sit, feed the chickens, then choose idles until the state has changed
  * once or 120 seconds have passed.
  */
-class BenchSitActivity(stage: Stage, obj: GameObject, private val mood: Mood, type: UInt = 0u) : GrandpaCharacter(stage, obj, type) {
+class BenchSitActivity(stage: Stage, obj: GameObject, private val mood: Mood, variant: UInt = 0u) : GrandpaCharacter(stage, obj, variant) {
     private var ready = false
     private var speed = 1f / defaultSpeed
     private var actionPending = true
@@ -36,9 +36,9 @@ class BenchSitActivity(stage: Stage, obj: GameObject, private val mood: Mood, ty
      */
     private val actionChooser = SimpleChooser(arrayOf(1f to 1, 1f to 2, 2f to 3))
 
-    override fun getTrackSpeedFor(trackIndex: Int, animation: String): Float {
-        if (animationNames.contains(animation)) return speed
-        return super.getTrackSpeedFor(trackIndex, animation)
+    override fun getTrackSpeedFor(track: Int, name: String): Float {
+        if (animationNames.contains(name)) return speed
+        return super.getTrackSpeedFor(track, name)
     }
 
     override fun getTurnAnim(walkAnim: String, left: Boolean): String? {
@@ -52,13 +52,13 @@ class BenchSitActivity(stage: Stage, obj: GameObject, private val mood: Mood, ty
     }
 
     // States 2000..2002: sit, get up, action (arg is the animation index)
-    override fun setState(state: Int, arg: Int) {
-        if (Debug.enabled && debugLog) Log.log("===" + actor.name + ".setState(" + cmdName(state) + ", " + arg + ")")
-        if (state < 2000) {
-            super.setState(state, arg)
+    override fun setState(newState: Int, data: Int) {
+        if (Debug.enabled && debugLog) Log.log("===" + actor.name + ".setState(" + cmdName(newState) + ", " + data + ")")
+        if (newState < 2000) {
+            super.setState(newState, data)
         } else {
-            this.state = state
-            cmdArg = arg
+            state = newState
+            cmdArg = data
             when (state) {
                 2000 -> {
                     val animName = animationNames[state - 2000]
@@ -94,10 +94,9 @@ class BenchSitActivity(stage: Stage, obj: GameObject, private val mood: Mood, ty
         super.updateVisibility()
     }
 
-    override fun doTick(dt: Long) {
-        super.doTick(dt)
-        val dt = 0.001f * dt
-        val state = this.state
+    override fun doTick(delta: Long) {
+        super.doTick(delta)
+        val dt = 0.001f * delta
         if (state in 2000..2002) {
             val entry = trackEntries[0]
             // halfway through feeding the chickens
@@ -114,18 +113,18 @@ class BenchSitActivity(stage: Stage, obj: GameObject, private val mood: Mood, ty
 
     }
 
-    override fun cmdName(state: Int): String {
-        return when (state) {
+    override fun cmdName(cmd: Int): String {
+        return when (cmd) {
             2000 -> "SIT"
             2001 -> "GETUP"
             2002 -> "ACTION"
-            else -> return super.cmdName(state)
+            else -> super.cmdName(cmd)
         }
     }
 
     override fun initRoutes() {
         if (!ready && !(elapsedTime > 120f)) {
-            addCmd(2002, actionChooser.choose().toInt())
+            addCmd(2002, actionChooser.choose())
         } else {
             addCmd(2001, 0)
             addCmd(14, 2)

@@ -3,7 +3,6 @@ package app.bench
 import core.Clock
 import core.Debug
 import core.Log
-import math.MathUtil
 import rs.lib.mp.spine.SpineObject
 import scene.SpineCharacterActor
 import spine.SpineCharacterActorConfig
@@ -36,7 +35,7 @@ class FirewoodWoodcutter(
         // On interrupt, queued chop, fail and idle commands are dropped so the character does not
         // resume the chopping loop. COLLECT and CHOP_FUN are not matched, so they stay queued.
         stateChanged.add {
-            awaitChopEvents()
+            dropChopCmds()
         }
     }
 
@@ -46,7 +45,7 @@ class FirewoodWoodcutter(
             listOf(STATE_FAIL1, STATE_FAIL2, STATE_CHOP, STATE_IDLE).contains(event.first)
     }
 
-    private fun awaitChopEvents() {
+    private fun dropChopCmds() {
         removeCmd(ChopStateFilter)
     }
 
@@ -64,9 +63,8 @@ class FirewoodWoodcutter(
         firewood.name = "firewood"
         firewood.setScale(1.0f)
         firewood.onReady {
-            // The firewood may finish loading after the village is gone or disposed, so both are
-            // checked before attaching it.
-            val village = village ?: return@onReady
+            // The firewood may finish loading after the village is disposed, so that is checked
+            // before attaching it.
             if (!village.isDisposed) {
                 village.getContainer()?.addChild(firewood)
             }
@@ -74,24 +72,24 @@ class FirewoodWoodcutter(
     }
 
     // --- Speed modifiers ---
-    override fun getTrackSpeedFor(spineIndex: Int, name: String): Float {
+    override fun getTrackSpeedFor(track: Int, name: String): Float {
         return when (name) {
             AnimationState_WOODCUTTER_CHOOP,
             AnimationState_WOODCUTTER_CHOOP_COLLECT,
             AnimationState_WOODCUTTER_CHOOP_FAIL,
             AnimationState_WOODCUTTER_CHOOP_FAIL_2 -> animSpeed
-            else -> super.getTrackSpeedFor(spineIndex, name)
+            else -> super.getTrackSpeedFor(track, name)
         }
     }
 
     // --- Turn animations ---
-    override fun getTurnAnim(walkAnim: String, mirror: Boolean): String? {
+    override fun getTurnAnim(walkAnim: String, left: Boolean): String? {
         // After finishing or collecting, the turn back uses a plain rotation instead of the
         // walk-based turn.
         return if (walkAnim == AnimationState_WOODCUTTER_CHOOP_FINISH || walkAnim == AnimationState_WOODCUTTER_CHOOP_COLLECT) {
             "rotation/rotation"
         } else {
-            super.getTurnAnim(walkAnim, mirror)
+            super.getTurnAnim(walkAnim, left)
         }
     }
 
@@ -103,17 +101,17 @@ class FirewoodWoodcutter(
     }
 
     // --- State machine ---
-    override fun setState(cmd: Int, arg: Int) {
-        if (Debug.enabled && debugLog) Log.log("===${actor.name}.setState(${cmdName(cmd)}, $arg)")
+    override fun setState(newState: Int, data: Int) {
+        if (Debug.enabled && debugLog) Log.log("===${actor.name}.setState(${cmdName(newState)}, $data)")
         // Values below 2000 belong to the base character. Only the woodcutter's own 2002..2007
         // states are handled here.
-        if (cmd < 2000) {
-            super.setState(cmd, arg)
+        if (newState < 2000) {
+            super.setState(newState, data)
             return
         }
-        state = cmd
-        cmdArg = arg
-        when (cmd) {
+        state = newState
+        cmdArg = data
+        when (state) {
             STATE_COLLECT -> {
                 playAnimation(0, AnimationState_WOODCUTTER_CHOOP_COLLECT, false)
             }
@@ -191,8 +189,8 @@ class FirewoodWoodcutter(
             // The chance of an extra flourish falls as mood rises. At level 0 it is 0.5, at 0.75
             // it is 0.25, and at 1 it is 0. A level above 1 makes the sqrt argument negative,
             // which gives NaN, and then no flourish is ever queued.
-            val t2Chance = sqrt(1.0f - mood.getLevel()) * 0.5f
-            if (rnd.nextFloat() < t2Chance) {
+            val flourishChance = sqrt(1.0f - mood.getLevel()) * 0.5f
+            if (rnd.nextFloat() < flourishChance) {
                 addCmd(STATE_CHOP_FUN, 2)
             }
         }
@@ -212,14 +210,12 @@ class FirewoodWoodcutter(
         super.updateVisibility()
     }
 
-    override fun doTick(frame: Long) {
-        super.doTick(frame)
-        val state = this.state
-        val sec = frame * 0.001f
-        val mathUtil = MathUtil
-        // Chop animations run at 0.8x speed at mood 0 and 1.2x at mood 1. getSpeedScale applies
+    override fun doTick(delta: Long) {
+        super.doTick(delta)
+        val sec = delta * 0.001f
+        // Chop animations run at 0.8x speed at mood 0 and 1.2x at mood 1. getTrackSpeedFor applies
         // this value only to the chop, collect and fail animations.
-        animSpeed = 0.8f + mood.getLevel() * 0.40000004f
+        animSpeed = 0.8f + mood.getLevel() * 0.4f
 
         when (state) {
             STATE_COLLECT -> {
@@ -241,13 +237,13 @@ class FirewoodWoodcutter(
     /**
      * STATE_CHOP_FUN has no name of its own and falls through to the base naming.
      */
-    override fun cmdName(c: Int): String = when (c) {
+    override fun cmdName(cmd: Int): String = when (cmd) {
         STATE_COLLECT   -> "COLLECT"
         STATE_CHOP      -> "CHOP"
         STATE_FAIL1     -> "FAIL1"
         STATE_FAIL2     -> "FAIL2"
         STATE_IDLE      -> "IDLE"
-        else            -> super.cmdName(c)
+        else            -> super.cmdName(cmd)
     }
 
     companion object COMPANION {
