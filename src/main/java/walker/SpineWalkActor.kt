@@ -4,6 +4,7 @@ import core.Clock
 import core.Debug
 import core.Direction
 import core.Log
+import kotlin.math.PI
 import kotlin.math.min
 import kotlin.random.Random
 import landscape.LandscapeView
@@ -314,9 +315,6 @@ abstract class SpineWalkActor(id: Any, skeletonCreature: SkeletonCreature) : Act
             val left = dirNorm.components()[1] > -0.1f
             // 57.29578 converts radians to degrees.
             anim = pickWalkAnim(dirNorm.angle() * 57.29578f, left)
-            if (anim == defaultAnim) {
-                anim = defaultAnim
-            }
         } else {
             anim = defaultAnim
         }
@@ -702,7 +700,7 @@ abstract class SpineWalkActor(id: Any, skeletonCreature: SkeletonCreature) : Act
             // This angle is in units of quarter turns: 1.0 stands for 90°. Clamping it to 0.5
             // limits the blend to angles up to 45°, and beyond that the speed stays at the 45°
             // value.
-            val angle = deltaIS.angle() * 2.0f / 3.1415927f
+            val angle = deltaIS.angle() * 2.0f / PI.toFloat()
             val alpha = MathUtil.clamp(angle, 0.0f, 0.5f)
             // Image-space speed blends between the straight and the turn radius by the movement angle
             val imageSpeed = (straightRadius + (turnRadius - straightRadius) * alpha) *
