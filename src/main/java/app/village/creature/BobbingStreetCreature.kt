@@ -76,16 +76,16 @@ abstract class BobbingStreetCreature(private val streetCreatureContext: StreetCr
             }
             // Progress through the hop as a fraction of the duration; a zero duration makes this
             // infinite and ends the hop on the first tick past the delay.
-            val time2 = time / myDuration
-            if (time2 > 1) {
+            val progress = time / myDuration
+            if (progress > 1) {
                 myElapsed = 0f
                 myActive = false
                 worldY = myBaseY
                 return
             }
             // Rises to the full amplitude at mid-duration, then falls back
-            var delta = 0.5f - abs(time2 - 0.5f)
-            // With time2 0.25 this gives 0.5, so the creature is at half the amplitude.
+            var delta = 0.5f - abs(progress - 0.5f)
+            // With progress 0.25 this gives 0.5, so the creature is at half the amplitude.
             delta *= 2
             worldY = myBaseY + myAmplitude * delta
         }

@@ -15,7 +15,7 @@ class VillageDoorController(
     private val landscape = view.getLandscape() as VillageLandscape2
     private val root = landscape.getVillageWorld().getRootContainer()
 
-    private val landscapeOf: VillageWorld
+    private val villageWorld: VillageWorld
         get() = landscape.getVillageWorld()
 
     private fun findGrandpa(): BenchScript? {
@@ -67,12 +67,12 @@ class VillageDoorController(
     }
 
     /**
-     * Plays the animation on track 0, queued behind what plays there when [loop] is set, and plays
+     * Plays the animation on track 0, queued behind what plays there when [queue] is set, and plays
      * the door open or close sound chosen by the animation name prefix.
      */
-    fun playAnimation(animName: String, timeScale: Float, loop: Boolean = false): SpineTrackEntry? {
+    fun playAnimation(animName: String, timeScale: Float, queue: Boolean = false): SpineTrackEntry? {
         val spineObject = getDoorSpine() ?: return null
-        val trackEntry = spineObject.setAnimation(0, animName, false, loop)
+        val trackEntry = spineObject.setAnimation(0, animName, false, queue)
         if (trackEntry.isNull()) {
             Log.log("===" + getDoor()?.name + ": No such animation \"" + animName + "\" track:0")
             return null
@@ -82,26 +82,26 @@ class VillageDoorController(
                 "home_out"
             )
         ) {
-            if (loop) {
+            if (queue) {
                 // Queued entries play the sound from the listener when they start (event 0) instead
                 // of now.
-                trackEntry.setListener { _, trackIndex, _, _ ->
-                    if (trackIndex == 0) {
-                        landscapeOf.getSoundHost().play("village/village_door_open", 0.4f, 0.0f)
+                trackEntry.setListener { _, event, _, _ ->
+                    if (event == 0) {
+                        villageWorld.getSoundHost().play("village/village_door_open", 0.4f, 0.0f)
                     }
                 }
             } else {
-                landscapeOf.getSoundHost().play("village/village_door_open", 0.4f, 0.0f)
+                villageWorld.getSoundHost().play("village/village_door_open", 0.4f, 0.0f)
             }
         } else if (animName.startsWith("close") || animName.startsWith("home_in")) {
-            if (loop) {
-                trackEntry.setListener { _, trackIndex, _, _ ->
-                    if (trackIndex == 0) {
-                        landscapeOf.getSoundHost().play("village/village_door_close", 0.4f, 0.0f)
+            if (queue) {
+                trackEntry.setListener { _, event, _, _ ->
+                    if (event == 0) {
+                        villageWorld.getSoundHost().play("village/village_door_close", 0.4f, 0.0f)
                     }
                 }
             } else {
-                landscapeOf.getSoundHost().play("village/village_door_close", 0.4f, 0.0f)
+                villageWorld.getSoundHost().play("village/village_door_close", 0.4f, 0.0f)
             }
         }
         // Applies the new animation at once so the first frame shows before the next regular
