@@ -8,7 +8,7 @@ import java.util.Map;
  * Puts each argument into a Bundle under its value's own type.
  */
 public final class BundleConverter {
-    public static final Bundle toBundle(Map<String, Object> arguments) {
+    public static Bundle toBundle(Map<String, Object> arguments) {
         Bundle bundle = new Bundle();
         for (Map.Entry<String, Object> entry : arguments.entrySet()) {
             String key = entry.getKey();

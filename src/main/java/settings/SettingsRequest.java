@@ -12,7 +12,7 @@ public final class SettingsRequest {
         this.arguments = arguments;
     }
 
-    public final Map<String, Object> getArguments() {
+    public Map<String, Object> getArguments() {
         return this.arguments;
     }
 }

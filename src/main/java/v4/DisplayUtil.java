@@ -7,7 +7,7 @@ public final class DisplayUtil {
     /**
      * The screen's short side in pixels.
      */
-    public static final int getScreenSize() {
+    public static int getScreenSize() {
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
         return Math.min(metrics.widthPixels, metrics.heightPixels);
     }

@@ -31,31 +31,31 @@ public final class ActivityRule {
         this.flag3 = (mask & 64) == 0 && flag3;
     }
 
-    public final List<String> getSeasons() {
+    public List<String> getSeasons() {
         return this.seasons;
     }
 
-    public final List<String> getWeather() {
+    public List<String> getWeather() {
         return this.weather;
     }
 
-    public final IntRange getTemperatureRange() {
+    public IntRange getTemperatureRange() {
         return this.temperatureRange;
     }
 
-    public final IntRange getSecondRange() {
+    public IntRange getSecondRange() {
         return this.secondRange;
     }
 
-    public final boolean isFlag1() {
+    public boolean isFlag1() {
         return this.flag1;
     }
 
-    public final boolean isFlag2() {
+    public boolean isFlag2() {
         return this.flag2;
     }
 
-    public final boolean isFlag3() {
+    public boolean isFlag3() {
         return this.flag3;
     }
 }

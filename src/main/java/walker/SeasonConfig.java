@@ -59,11 +59,10 @@ public final class SeasonConfig {
     private static final Map configs;
 
     static {
-        SeasonConfig seasonConfig = new SeasonConfig();
-        INSTANCE = seasonConfig;
+        INSTANCE = new SeasonConfig();
         // The full season list from SeasonMap; entries built with minus() drop winter from it and
         // follow any change to that list.
-        ArrayList<String> arrayList = SeasonMap.SEASONS;
+        ArrayList<String> seasons = SeasonMap.SEASONS;
         // Exactly one slot per activity; adding an activity means growing this array, or the last
         // pair is dropped or the array index overflows.
         Pair[] pairs = new Pair[32];
@@ -77,11 +76,11 @@ public final class SeasonConfig {
         pairs[2] = TuplesKt.to(BenchActivity.COMPANION, new ActivityRule(null, null, null, null, false, false, false, 127, null));
         pairs[3] = TuplesKt.to(BenchSitActivity.COMPANION, new ActivityRule(null, null, null, null, false, false, false, 127, null));
         pairs[4] = TuplesKt.to(StandActivity.COMPANION, new ActivityRule(null, null, null, null, false, false, false, 127, null));
-        pairs[5] = TuplesKt.to(RunActivity.COMPANION, new ActivityRule(CollectionsKt.minus(arrayList, "winter"), null, null, null, false, false, false, 126, null));
+        pairs[5] = TuplesKt.to(RunActivity.COMPANION, new ActivityRule(CollectionsKt.minus(seasons, "winter"), null, null, null, false, false, false, 126, null));
         pairs[6] = TuplesKt.to(LookAroundActivity.COMPANION, new ActivityRule(null, null, null, null, false, false, false, 127, null));
         // 110 clears bit 4 as well, so the first boolean (true here) is kept instead of its
         // default.
-        pairs[7] = TuplesKt.to(PicnicActivity.COMPANION, new ActivityRule(CollectionsKt.minus(arrayList, "winter"), null, null, null, true, false, false, 110, null));
+        pairs[7] = TuplesKt.to(PicnicActivity.COMPANION, new ActivityRule(CollectionsKt.minus(seasons, "winter"), null, null, null, true, false, false, 110, null));
         pairs[8] = TuplesKt.to(WaveActivity.COMPANION, new ActivityRule(null, null, null, null, false, false, false, 127, null));
         // 94 clears bit 5 too, keeping the second boolean true; winter is the only allowed season.
         pairs[9] = TuplesKt.to(SnowballActivity.COMPANION, new ActivityRule(CollectionsKt.listOf("winter"), null, null, null, false, true, false, 94, null));
@@ -91,7 +90,7 @@ public final class SeasonConfig {
         pairs[13] = TuplesKt.to(DogWalkActivity.COMPANION, new ActivityRule(null, null, null, null, false, false, false, 127, null));
         // 76 keeps seasons, the "clear" weather list and the first boolean; the temperature ranges
         // stay at defaults.
-        pairs[14] = TuplesKt.to(KiteActivity.COMPANION, new ActivityRule(CollectionsKt.minus(arrayList, "winter"), CollectionsKt.listOf("clear"), null, null, true, false, false, 76, null));
+        pairs[14] = TuplesKt.to(KiteActivity.COMPANION, new ActivityRule(CollectionsKt.minus(seasons, "winter"), CollectionsKt.listOf("clear"), null, null, true, false, false, 76, null));
         pairs[15] = TuplesKt.to(PhoneCallActivity.COMPANION, new ActivityRule(null, null, null, null, false, false, false, 127, null));
         pairs[16] = TuplesKt.to(SledActivity.COMPANION, new ActivityRule(CollectionsKt.listOf("winter"), null, null, null, false, true, false, 94, null));
         // Temperature range runs from -10 upward with no upper bound, since Integer.MAX_VALUE
@@ -100,7 +99,7 @@ public final class SeasonConfig {
         // Mask 18 keeps seasons, the air range (16 and up) and the second range (10 to 18); only
         // bits 1 and 4 take defaults.
         pairs[18] = TuplesKt.to(SwimActivity.COMPANION, new ActivityRule(CollectionsKt.listOf("spring", "summer", "autumn"), null, new IntRange(16, Integer.MAX_VALUE), new IntRange(10, 18), false, false, false, 18, null));
-        pairs[19] = TuplesKt.to(BicycleActivity.COMPANION, new ActivityRule(CollectionsKt.minus(arrayList, "winter"), null, null, null, false, false, false, 126, null));
+        pairs[19] = TuplesKt.to(BicycleActivity.COMPANION, new ActivityRule(CollectionsKt.minus(seasons, "winter"), null, null, null, false, false, false, 126, null));
         pairs[20] = TuplesKt.to(UmbrellaActivity.COMPANION, new ActivityRule(null, null, null, null, false, false, false, 127, null));
         pairs[21] = TuplesKt.to(ReadActivity.COMPANION, new ActivityRule(null, null, null, null, false, false, false, 127, null));
         pairs[22] = TuplesKt.to(PhotoActivity.COMPANION, new ActivityRule(null, null, null, null, false, false, false, 127, null));
@@ -119,7 +118,7 @@ public final class SeasonConfig {
         configs = MapsKt.mapOf(pairs);
     }
 
-    public final Map getConfigs() {
+    public Map getConfigs() {
         return configs;
     }
 

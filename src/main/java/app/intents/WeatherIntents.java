@@ -13,7 +13,7 @@ import settings.SettingsRequest;
 public final class WeatherIntents {
     public static final WeatherIntents INSTANCE = new WeatherIntents();
 
-    public static final Intent createCurrentWeatherSettingsIntent(SettingsRequest request) {
+    public static Intent createCurrentWeatherSettingsIntent(SettingsRequest request) {
         Intent intent = new Intent("yo.lib.mp.ui.ACTION_CURRENT_WEATHER_SETTINGS");
         // A null request yields a bare intent with no extras, not an error.
         if (request != null) {
@@ -22,7 +22,7 @@ public final class WeatherIntents {
         return intent;
     }
 
-    public static final Intent createForecastWeatherSettingsIntent(SettingsRequest request) {
+    public static Intent createForecastWeatherSettingsIntent(SettingsRequest request) {
         Intent intent = new Intent("yo.lib.mp.ui.ACTION_FORECAST_WEATHER_SETTINGS");
         if (request != null) {
             intent.putExtras(BundleConverter.toBundle(request.getArguments()));

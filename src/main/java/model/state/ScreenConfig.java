@@ -14,8 +14,8 @@ public class ScreenConfig {
     public boolean enabled;
     public ConfigValue stepValue;
 
-    public ScreenConfig(boolean pEnabled) {
-        enabled = pEnabled;
+    public ScreenConfig(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public ScreenConfig() {}

@@ -24,7 +24,7 @@ public enum EditorTool {
         this.label = label;
     }
 
-    public final String getLabel() {
+    public String getLabel() {
         return this.label;
     }
 }

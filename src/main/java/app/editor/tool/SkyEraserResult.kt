@@ -6,5 +6,5 @@ package app.editor.tool
 data class SkyEraserResult(
     var newLandscape: Boolean = false,
     var landscapeUpdated: Boolean = false,
-    var landscapeId: (String)? = null
+    var landscapeId: String? = null
 )
