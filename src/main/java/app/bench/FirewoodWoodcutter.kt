@@ -41,8 +41,8 @@ class FirewoodWoodcutter(
 
     // Matches queued chopping commands by their state
     private object ChopStateFilter : (Pair<Int, Int>) -> Boolean {
-        override fun invoke(event: Pair<Int, Int>): Boolean =
-            listOf(STATE_FAIL1, STATE_FAIL2, STATE_CHOP, STATE_IDLE).contains(event.first)
+        override fun invoke(cmd: Pair<Int, Int>): Boolean =
+            listOf(STATE_FAIL1, STATE_FAIL2, STATE_CHOP, STATE_IDLE).contains(cmd.first)
     }
 
     private fun dropChopCmds() {
